@@ -17,7 +17,7 @@ import isca.ir.fAndmQuran.activity.RelatedAye;
 
 import java.util.ArrayList;
 
-public class AyeListAdapter extends RecyclerView.Adapter_2<AyeListAdapter.ViewHolder> {
+public class AyeListAdapter extends RecyclerView.Adapter<AyeListAdapter.ViewHolder> {
 
     private ArrayList<SuraItem> mItems = new ArrayList<>();
     private Activity mActivity;

@@ -26,7 +26,7 @@ import isca.ir.fAndmQuran.activity.Description;
 
 import java.util.ArrayList;
 
-public class CententListAdapter extends RecyclerView.Adapter_2<CententListAdapter.ViewHolder> {
+public class CententListAdapter extends RecyclerView.Adapter<CententListAdapter.ViewHolder> {
 
     private ArrayList<Object> mItems = new ArrayList<>();
     private Activity mActivity;

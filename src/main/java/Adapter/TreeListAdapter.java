@@ -35,7 +35,7 @@ import isca.ir.fAndmQuran.activity.Description;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class TreeListAdapter extends RecyclerView.Adapter_2<TreeListAdapter.ViewHolder> {
+public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.ViewHolder> {
 
     BookDatabase mBookDatabase;
     CyclopediaDatabase mCyclopediaDatabase;

@@ -1,0 +1,10 @@
+package DataBase;
+
+import android.content.Context;
+
+public class SubjectDatabase extends TreeDatabase {
+
+    public SubjectDatabase(Context context) {
+        super(context, "subject");
+    }
+}

@@ -1,0 +1,5 @@
+package Helper;
+
+public enum DbType {
+    Farhang, Cyclopedia, Subject
+}
