@@ -88,7 +88,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.ViewHo
                 for (int j = 0; j < items.get(i).Items.size(); j++) {
                     mItems.remove(position + i + 1);
                 }
-                notifyItemRangeRemoved(position + 1, items.get(i).Items.size());
+                notifyItemRangeRemoved(position + i + 1, items.get(i).Items.size());
             }
         }
     }
@@ -438,7 +438,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.ViewHo
             if (map.get("sub") != null && map.get("sub").length() > 0) {
                 descritptionSub.setVisibility(View.VISIBLE);
                 txt = G.NumberToFarsi(map.get("sub"));
-                descritption.setText(Html.fromHtml(txt, null, null), TextView.BufferType.SPANNABLE);
+                descritptionSub.setText(Html.fromHtml(txt, null, null), TextView.BufferType.SPANNABLE);
             }
 
 

@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
@@ -123,7 +124,7 @@ public class AppTest {
     @Test
     public void arrowExpandsAndCollapsesWithOpenDescendants() {
         press(mMain, 0, R.id.icon);
-        assertEquals(4, list(mMain).getAdapter().getItemCount());
+        assertEquals(5, list(mMain).getAdapter().getItemCount());
         assertEquals("آب باران", text(row(mMain, 1), R.id.node_value));
         assertEquals(View.GONE, row(mMain, 1).findViewById(R.id.about).getVisibility());
         press(mMain, 1, R.id.icon);
@@ -131,6 +132,16 @@ public class AppTest {
         assertEquals(color(R.color.tree_1_collapse), background(0));
         assertEquals(color(R.color.tree_2_collapse), background(1));
         assertEquals(color(R.color.tree_3_expend), background(2));
+        press(mMain, 4, R.id.icon);
+        final TreeListAdapter adapter = (TreeListAdapter) list(mMain).getAdapter();
+        final ArrayList<Integer> shown = new ArrayList<>(Arrays.asList(1, 2, 4, 3, 6, 7, 5));
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                shown.subList(start, start + count).clear();
+                for (int i = 0; i < shown.size(); i++) assertEquals(i, adapter.FindViewPosition(shown.get(i)));
+            }
+        });
         press(mMain, 0, R.id.icon);
         assertEquals(2, list(mMain).getChildCount());
         assertEquals("آتش", text(row(mMain, 1), R.id.node_value));
