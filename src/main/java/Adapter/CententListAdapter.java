@@ -173,7 +173,7 @@ public class CententListAdapter extends RecyclerView.Adapter<CententListAdapter.
             this.root = (LinearLayout) vi.findViewById(R.id.root);
 
             title.setTypeface(G.mTypeface);
-            this.icon = (ImageView) vi.findViewById(com.rey.material.R.id.icon);
+            this.icon = (ImageView) vi.findViewById(R.id.icon);
 
 
         }

@@ -244,7 +244,7 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.ViewHo
             title = (TextView) itemView.findViewById(R.id.node_value);
             root = (LinearLayout) itemView.findViewById(R.id.root);
             title.setTypeface(G.mTypeface);
-            icon = (ImageView) itemView.findViewById(com.rey.material.R.id.icon);
+            icon = (ImageView) itemView.findViewById(R.id.icon);
 
             about = (ImageView) itemView.findViewById(R.id.about);
 
