@@ -41,7 +41,6 @@ public class AyeListAdapter extends RecyclerView.Adapter<AyeListAdapter.ViewHold
         final SuraItem mItem = mItems.get(position);
 
         SpannableString mSpannableString = new SpannableString(mItem.Text);
-        char[] ch = mItem.Text.toCharArray();
 
         holder.title.setText(mSpannableString, TextView.BufferType.SPANNABLE);
         holder.suraAdd.setText(mItem.SuraAddres);

@@ -355,7 +355,6 @@ public class TreeListAdapter extends RecyclerView.Adapter<TreeListAdapter.ViewHo
 
 
         final Dialog d = new Dialog(mActivity);
-        d.getWindow();
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d.setContentView(R.layout.tree_root_detail);
