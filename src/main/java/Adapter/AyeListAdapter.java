@@ -49,9 +49,9 @@ public class AyeListAdapter extends RecyclerView.Adapter<AyeListAdapter.ViewHold
         holder.title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent one = new Intent(mActivity, RelatedAye.class);
-                one.putExtra("itemClick", mItem.ID);
-                mActivity.startActivity(one);
+                Intent intent = new Intent(mActivity, RelatedAye.class);
+                intent.putExtra("itemClick", mItem.ID);
+                mActivity.startActivity(intent);
             }
         });
 

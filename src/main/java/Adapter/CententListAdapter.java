@@ -101,10 +101,10 @@ public class CententListAdapter extends RecyclerView.Adapter<CententListAdapter.
             ((Content) holder).root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent one = new Intent(mActivity, Description.class);
-                    one.putExtra("itemClick", ((ContentItem) mItem).DescID + "");
-                    one.putExtra("single", "true");
-                    mActivity.startActivity(one);
+                    Intent intent = new Intent(mActivity, Description.class);
+                    intent.putExtra("itemClick", ((ContentItem) mItem).DescID + "");
+                    intent.putExtra("single", "true");
+                    mActivity.startActivity(intent);
                 }
             });
         }
